@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the UC channel SDK (a sign-in and billing service, not rebuilt here): the game's ids, handed to initSDK.
+ */
+package cn.uc.gamesdk.info;
+
+public class GameParamInfo {
+
+    private int cpId;
+    private int gameId;
+    private int serverId;
+    private FeatureSwitch featureSwitch;
+
+    public void setCpId(int cpId) {
+        this.cpId = cpId;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setServerId(int serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setFeatureSwitch(FeatureSwitch featureSwitch) {
+        this.featureSwitch = featureSwitch;
+    }
+}
