@@ -302,7 +302,7 @@ public class GameActivityUC extends GameActivity implements Runnable{
     public static final boolean isScreenLocked(Context c) {  
     	  android.app.KeyguardManager mKeyguardManager = (KeyguardManager) c
     	    .getSystemService(Context.KEYGUARD_SERVICE);  
-    	  return !mKeyguardManager.inKeyguardRestrictedInputMode();  
+    	  return mKeyguardManager.inKeyguardRestrictedInputMode();  
     }
     /**
      * Only a zero result with a non-null order reaches native code. Other result codes produce no

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -241,5 +243,14 @@ public class GameActivityUCTest {
 
         assertNull(sdk.payment);
         assertTrue(sdk.extendData.isEmpty());
+    }
+
+    @Test
+    public void isScreenLockedFollowsTheKeyguard() {
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true);
+        assertTrue(GameActivityUC.isScreenLocked(activity));
+        shadowOf(keyguard).setinRestrictedInputMode(false);
+        assertFalse(GameActivityUC.isScreenLocked(activity));
     }
 }
