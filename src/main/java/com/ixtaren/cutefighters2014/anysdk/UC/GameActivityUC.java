@@ -346,13 +346,17 @@ public class GameActivityUC extends GameActivity implements Runnable{
 					//成功退出账号
 					if (code == 0) {
 						System.out.println("uc test gamelogout end");
-						// A successful logout (0) and a failed one (-2) both tell native code the
-						// player is logged out.
+						// A successful logout (0) and a failed one (-2) both end the session here
+						// and tell native code the player is logged out.
+						mContext.isRegsterLogin = false;
+						mContext.isLogin = false;
 						nativeGameLogout();
 					} 
 					//退出账号失败
 					if (code == -2) {
 						System.out.println("uc test 退出账号失败");
+						mContext.isRegsterLogin = false;
+						mContext.isLogin = false;
 						nativeGameLogout();
 					} 
 				}

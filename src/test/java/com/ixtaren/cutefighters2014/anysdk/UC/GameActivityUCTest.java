@@ -92,7 +92,7 @@ public class GameActivityUCTest {
     }
 
     @Test
-    public void gameLogoutEndsTheSessionAndClearsTheFlags() {
+    public void gameLogoutEndsTheSessionAndClearsTheFlags() throws Exception {
         logIn();
 
         GameActivityUC.GameLogout();
@@ -102,6 +102,15 @@ public class GameActivityUCTest {
         assertFalse(activity.isLogin);
         assertFalse(activity.isRegsterLogin);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        // A logout from the SDK's own UI also ends the session, so the player can log in again.
+        logIn();
+        sdk.logout();
+        idle();
+        assertFalse(activity.isLogin);
+        GameActivityUC.RegisterLogin();
+        idle();
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
