@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCCallbackListenerNullException;
@@ -428,8 +427,8 @@ public class GameActivityUC extends GameActivity implements Runnable{
     			WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.main );
 
-        mGLView = (GameGLSurfaceView)findViewById( R.id.glView );
-		GameGLSurfaceView.mainView.setTextField( ( EditText )findViewById( R.id.textField) );
+        mGLView = findViewById( R.id.glView );
+		GameGLSurfaceView.mainView.setTextField( findViewById( R.id.textField) );
 		mGLView.setVisibility(View.VISIBLE);
 		
 		// mContext and mHandler are assigned before ucSdkInit because SDK callbacks and the static
