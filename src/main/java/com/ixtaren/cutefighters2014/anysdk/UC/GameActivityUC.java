@@ -299,9 +299,9 @@ public class GameActivityUC extends GameActivity implements Runnable{
     }
     
     public static final boolean isScreenLocked(Context c) {  
-    	  android.app.KeyguardManager mKeyguardManager = (KeyguardManager) c
+    	  KeyguardManager keyguardManager = (KeyguardManager) c
     	    .getSystemService(Context.KEYGUARD_SERVICE);  
-    	  return mKeyguardManager.inKeyguardRestrictedInputMode();  
+    	  return keyguardManager.inKeyguardRestrictedInputMode();  
     }
     /**
      * Only a zero result with a non-null order reaches native code. Other result codes produce no
