@@ -453,8 +453,8 @@ public class GameActivityUC extends GameActivity implements Runnable{
     {
         System.out.println("==============[GameActivity][onConfigurationChanged]===========");
         super.onConfigurationChanged( newConfig );
-        boolean hiddenState = newConfig.hardKeyboardHidden == 1;
-        if ( hiddenState ) { 
+        boolean hardKeyboardExposed = newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
+        if ( hardKeyboardExposed ) { 
         } else { 
         }
     }
